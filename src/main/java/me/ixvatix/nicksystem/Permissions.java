@@ -1,0 +1,5 @@
+package me.ixvatix.nicksystem;
+
+public class Permissions {
+    public static String nick = "pythonmc.nick";
+}
