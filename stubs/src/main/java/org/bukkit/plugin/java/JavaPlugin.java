@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API's JavaPlugin: the base of a plug-in's main class, holding its commands.
+package org.bukkit.plugin.java;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.command.PluginCommand;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+
+    private final Map<String, PluginCommand> commands = new HashMap<>();
+
+    public void onEnable() {
+    }
+
+    public PluginCommand getCommand(String name) {
+        return commands.computeIfAbsent(name, key -> new PluginCommand());
+    }
+}
