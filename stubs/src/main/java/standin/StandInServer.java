@@ -76,11 +76,12 @@ public class StandInServer implements PluginManager {
         if (player == null) {
             out.accept("No player " + words[0] + " has joined.");
         } else if (words.length > 1 && words[1].startsWith("/")) {
-            PluginCommand command = plugin.getCommand(words[1].substring(1));
+            String label = words[1].substring(1);
+            PluginCommand command = plugin.getCommand(label);
             if (command.getExecutor() == null) {
                 out.accept("Unknown command: " + words[1]);
             } else {
-                command.getExecutor().onCommand(player, command, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+                command.getExecutor().onCommand(player, command, label, Arrays.copyOfRange(words, 2, words.length));
             }
         } else {
             AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, line.trim().substring(words[0].length()).trim());
